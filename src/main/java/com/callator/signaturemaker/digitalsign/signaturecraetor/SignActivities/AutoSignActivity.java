@@ -1,0 +1,779 @@
+package com.callator.signaturemaker.digitalsign.signaturecraetor.SignActivities;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import b.b.b.i;
+import b.b.b.l;
+import b.m.b.z;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.tapdaq.sdk.TMBannerAdView;
+import com.tapdaq.sdk.common.TMBannerAdSizes;
+import com.tapdaq.sdk.listeners.TMAdListener;
+import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import d.d.a.f_2;
+import d.h.a.a.h;
+
+import editor.fragment.FontFormatFragment;
+import editor.fragment.FontListFragment;
+import editor.fragment.FontSizeFragment;
+import editor.listener.FontSelectionListener;
+import util.ImageUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Date;
+
+public class AutoSignActivity extends l implements FontSelectionListener, View.OnTouchListener {
+    public Animation slideUpAnimation;
+    public TextView signatureView;
+    public TextInputLayout inputLayout;
+    public TextInputEditText signatureInput;
+    public boolean storagePermissionGranted = false;
+    public RelativeLayout.LayoutParams signatureParams;
+    public int selectedColor = -1;
+    public int textSize = 52;
+    public FrameLayout fragmentContainer;
+    public Animation slideDownAnimation;
+    public BottomNavigationView navigationView;
+    public Dialog pickerDialog;
+    public RelativeLayout parentLayout;
+    public TMBannerAdView bannerAd;
+    public Typeface typeface;
+    public int offsetX;
+    public int offsetY;
+
+    public static void showPickerDialog(final AutoSignActivity mainActivity) {
+        mainActivity.pickerDialog = new Dialog(mainActivity);
+
+        mainActivity.pickerDialog.requestWindowFeature(1);
+        mainActivity.pickerDialog.setContentView(R.layout.custom_dialoge);
+        mainActivity.pickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mainActivity.pickerDialog.setCancelable(true);
+
+        mainActivity.pickerDialog.findViewById(R.id.color).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainActivity.showBGPickerAutoSignActivity(v);
+            }
+        });
+        mainActivity.pickerDialog.findViewById(R.id.ba_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainActivity.BGPickerAutoSignActivity(v);
+            }
+        });
+        mainActivity.pickerDialog.show();
+        mainActivity.pickerDialog.setCanceledOnTouchOutside(true);
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Both branches end in the discard prompt; the open panel is only hidden first so it is
+        // not left over the text behind the dialog.
+        if (fragmentContainer.getVisibility() == View.VISIBLE) {
+            fragmentContainer.setVisibility(View.GONE);
+            fragmentContainer.startAnimation(slideDownAnimation);
+
+            showDiscardDialog();
+        } else {
+
+            showDiscardDialog();
+        }
+    }
+
+    public final void showDiscardDialog() {
+        i.a_2 builder = new i.a_2(this);
+        AlertController.b_2 alertParams = builder.a;
+        alertParams.d = "Discard draft ?";
+
+
+        // Add the buttons
+        DialogInterface.OnClickListener discardButton = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                finish();
+            }
+        };
+        // The negative button has a null listener, so cancel just closes the dialog and leaves the
+        // draft in place.
+        alertParams.g = alertParams.a.getText(R.string.DISCARD);
+        AlertController.b_2 alertParams1 = builder.a;
+        alertParams1.h = discardButton;
+        alertParams1.i = alertParams1.a.getText(R.string.CANCEL);
+        alertParams1.j = null;
+
+        // Create the AlertDialog
+        i create = builder.a();
+        create.show();
+    }
+
+    public final void showColorPicker(final boolean isBackground) {
+        d.d.a.h.c_2 colorPickerView = new d.d.a.h.c_2(this);
+        colorPickerView.a.a.d = "Choose color";
+
+        // Every picker opens on selectedColor, which is never updated after a pick, so it starts
+        // from -1 each time.
+        colorPickerView.h[0] = selectedColor;
+
+        // The density of 12 sets how many swatches the flower renderer draws; the listener
+        // registered below ignores each selection, and the colour is applied only on OK.
+        colorPickerView.c.setRenderer(f_2.e(d.d.a.c_2.b_2.FLOWER));
+        colorPickerView.c.setDensity(12);
+        colorPickerView.c.s.add(new d.d.a.e_2() {
+            @Override
+            public void a(int i2) {
+            }
+        });
+        d.d.a.h.a_2 colorListener = new d.d.a.h.a_2() {
+            @Override
+            public void a(DialogInterface dialogInterface, int color, Integer[] num) {
+
+                // The background path also closes the picker dialog that opened it; the text color
+                // path is opened from the bottom bar without that dialog.
+                if (isBackground) {
+                    parentLayout.setBackgroundColor(color);
+                    pickerDialog.dismiss();
+                } else {
+                    signatureView.setTextColor(color);
+                }
+            }
+        };
+        AlertController.b_2 alertParams = colorPickerView.a.a;
+        alertParams.g = "ok";
+        alertParams.h = new d.d.a.h.b_2(colorPickerView, colorListener);
+        alertParams.i = "cancel";
+        alertParams.j = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i2) {
+            }
+        };
+        colorPickerView.a().show();
+    }
+
+    public void BGPickerAutoSignActivity(View view) {
+
+        h cropImageOptions = new h();
+        cropImageOptions.e = CropImageView.d_2.ON;
+
+        cropImageOptions.a();
+        cropImageOptions.a();
+
+        Intent intent = new Intent();
+        intent.setClass(this, CropImageActivity.class);
+
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
+        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions);
+        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+        startActivityForResult(intent, 203);
+        pickerDialog.dismiss();
+
+    }
+
+    public void showBGPickerAutoSignActivity(View view) {
+
+        showColorPicker(true);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+
+        // 203 is the request code passed when the crop activity is started, so only results from
+        // that screen are handled here.
+        if (requestCode == 203) {
+            CropImageView.b_2 result;
+            if (data != null) {
+                // On RESULT_OK the result is assumed non-null; a missing result object would throw
+                // on the next line inside the try and only be logged.
+                result = (d.h.a.a.f_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            } else {
+                result = null;
+            }
+            if (resultCode == RESULT_OK) {
+                try {
+                    InputStream imageStream = getContentResolver().openInputStream(result.c);
+                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+
+                    // The decoded bitmap replaces any background color picked earlier, and a color
+                    // pick later replaces this image in turn.
+                    parentLayout.setBackgroundDrawable(new BitmapDrawable(selectedImage));
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (resultCode == 204) {
+                Exception error = result.d;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_auto_sign);
+
+        fragmentContainer = findViewById(R.id.signaturesfragmentcontainer);
+        navigationView = findViewById(R.id.navigationView);
+        fragmentContainer.setVisibility(View.GONE);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Auto Signature");
+        s().w(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+
+        signatureView = new TextView(AutoSignActivity.this);
+        inputLayout = findViewById(R.id.textInputLayout);
+        signatureInput = findViewById(R.id.signature_text);
+        // This local shadows the field, so the view starts with the default typeface and the field
+        // stays null until a font is chosen.
+        Typeface typeface = null;
+        signatureView.setTypeface(typeface);
+        signatureView.setTextSize(textSize);
+
+        parentLayout = findViewById(R.id.parentView);
+
+
+        View promptsView = LayoutInflater.from(this)
+                .inflate(R.layout.user_input_dialog_box, null);
+
+        // Set up the input
+        i.a_2 builder = new
+                i.a_2(this);
+        builder.b(promptsView);
+        final EditText userInput = promptsView
+                .findViewById(R.id.userInputDialog);
+        // The dialog is pre-filled with the saved "signature" preference, falling back to an empty
+        // field when none is stored.
+        userInput.setText(b.r.a_2.a(this).getString("signature", ""));
+        final AlertController.b_2 alertParams = builder.a;
+        // The dialog is made non-cancelable so the user must press OK or Cancel; only OK copies
+        // the text onto the draggable view.
+        alertParams.k = false;
+        // Set up the buttons
+        DialogInterface.OnClickListener okButton = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+
+                signatureView.setText(userInput.getText());
+            }
+        };
+        alertParams.g = "OK";
+        alertParams.h = okButton;
+        DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+
+
+                dialog.dismiss();
+
+
+            }
+
+        };
+        alertParams.i = "Cancel";
+        alertParams.j = cancelButton;
+        // Create the AlertDialog
+        i create = builder.a();
+        create.show();
+        // The initial 50x50 size is replaced below by -2 (WRAP_CONTENT) in both directions, so the
+        // text sizes itself; the 250 margins are the start position the drag handler later
+        // rewrites.
+        signatureParams = new RelativeLayout.LayoutParams(50, 50);
+        signatureParams.leftMargin = 250;
+        signatureParams.topMargin = 250;
+        // These negative margins match the ones reapplied on every drag move, so the text does not
+        // wrap at the right or bottom edge before the first touch.
+        signatureParams.bottomMargin = -250;
+        signatureParams.rightMargin = -250;
+        signatureParams.height = -2;
+        signatureParams.width = -2;
+        signatureView.setLayoutParams(signatureParams);
+        signatureView.setTextSize(textSize);
+        parentLayout.addView(signatureView);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            requestStoragePermission();
+
+
+        slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+        ImageView undo = findViewById(R.id.undo);
+        ImageView redo = findViewById(R.id.redo);
+
+
+        signatureView.setOnTouchListener(this);
+
+
+        signatureInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+                signatureView.setText(s);
+            }
+        });
+
+
+        navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+            @Override
+            public boolean a(MenuItem item) {
+                switch (item.getItemId())
+                {
+                    case R.id.font_style:
+                        // Each panel button toggles: a tap while the container is hidden opens it
+                        // with a fresh fragment, and a tap while it is shown closes whatever panel
+                        // is open.
+                        if (fragmentContainer.getVisibility() == View.GONE) {
+                            fragmentContainer.setVisibility(View.VISIBLE);
+                            fragmentContainer.startAnimation(slideUpAnimation);
+                            z fragmentManager = getSupportFragmentManager();
+                            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
+                            // The font list gets the current trimmed text so its previews render
+                            // the user's own signature.
+                            fragmentTransaction.e(R.id.signaturesfragmentcontainer, FontListFragment.newInstance(AutoSignActivity.this, signatureView.getText().toString().trim()));
+                            fragmentTransaction.c();
+                        } else {
+                            fragmentContainer.startAnimation(slideDownAnimation);
+                            fragmentContainer.setVisibility(View.GONE);
+                        }
+
+                        break;
+                    case R.id.font_color:
+                        if (fragmentContainer.getVisibility() == View.VISIBLE) {
+                            fragmentContainer.startAnimation(slideDownAnimation);
+                            fragmentContainer.setVisibility(View.GONE);
+                            showColorPicker(false);
+
+                        }
+                        else{
+                            showColorPicker(false);
+
+                        }
+
+                        break;
+                    case R.id.background:
+                        if (fragmentContainer.getVisibility() == View.VISIBLE) {
+                            fragmentContainer.startAnimation(slideDownAnimation);
+                            fragmentContainer.setVisibility(View.GONE);
+
+                            showPickerDialog(AutoSignActivity.this);
+                        }
+                        else{
+                            showPickerDialog(AutoSignActivity.this);
+
+                        }
+                        break;
+                    case R.id.font_size:
+                        if (fragmentContainer.getVisibility() == View.GONE) {
+                            fragmentContainer.setVisibility(View.VISIBLE);
+                            fragmentContainer.startAnimation(slideUpAnimation);
+                            z fm = getSupportFragmentManager();
+                            b.m.b.a_2 ft = new b.m.b.a_2(fm);
+                            Fragment fragment = new FontSizeFragment();
+                            Bundle bundle = new Bundle();
+                            // The activity is passed as a Parcelable so the fragment can call back
+                            // into the FontSelectionListener; its parcel methods write nothing.
+                            bundle.putParcelable("OnSignatureSelected", AutoSignActivity.this);
+                            // set Fragmentclass Arguments
+                            fragment.setArguments(bundle);
+                            ft.e(R.id.signaturesfragmentcontainer, fragment);
+                            ft.c();
+                        } else {
+                            fragmentContainer.startAnimation(slideDownAnimation);
+                            fragmentContainer.setVisibility(View.GONE);
+                        }
+                        break;
+                    case R.id.effect:
+                        if (fragmentContainer.getVisibility() == View.GONE) {
+                            fragmentContainer.setVisibility(View.VISIBLE);
+                            fragmentContainer.startAnimation(slideUpAnimation);
+                            z fm = getSupportFragmentManager();
+                            b.m.b.a_2 ft = new b.m.b.a_2(fm);
+                            Fragment fragment = new FontFormatFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putParcelable("OnSignatureSelected", AutoSignActivity.this);
+                            // set Fragmentclass Arguments
+                            fragment.setArguments(bundle);
+                            ft.e(R.id.signaturesfragmentcontainer, fragment);
+                            ft.c();
+                        } else {
+                            fragmentContainer.setVisibility(View.GONE);
+                            fragmentContainer.startAnimation(slideDownAnimation);
+
+                        }
+                        break;
+                }
+
+                return true;
+            }
+        });
+
+        bannerAd = findViewById(R.id.banner_container);
+        this.bannerAd.load(this, TMBannerAdSizes.STANDARD, new TMAdListener());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.save, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        if (id == R.id.clear) {
+
+            inputLayout.getEditText().setText("");
+            signatureView.setText("");
+            return true;
+        }
+        if (id == R.id.save) {
+
+            // The length check uses the input field, not the drag view, so text entered through
+            // the startup dialog alone never passes it.
+            if (inputLayout.getEditText().getText().length() >= 4) {
+
+                if (storagePermissionGranted) {
+                    // The drawing cache is copied before caching is turned off, because disabling
+                    // the cache can recycle the bitmap that getDrawingCache returned.
+                    signatureView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                    signatureView.setDrawingCacheEnabled(true);
+                    signatureView.buildDrawingCache();
+                    Bitmap bitmap = signatureView.getDrawingCache();
+                    Bitmap b = bitmap.copy(
+                            bitmap.getConfig(), false);
+
+                    signatureView.setDrawingCacheEnabled(false);
+                    // The bitmap handed to the task is the copy, so it stays valid after the cache
+                    // is released on the line above.
+                    new SaveImageTask().execute(b);
+                } else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        requestStoragePermission();
+                }
+            } else {
+                if (inputLayout.getEditText().getText().length() > 0 && inputLayout.getEditText().getText().length() < 4) {
+
+                    Toast.makeText(getApplicationContext(), "Signature must be 4 Characters ", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please First Write Signature", Toast.LENGTH_LONG).show();
+                }
+            }
+            return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    public final void showPermissionDialog(String message, String detail) {
+
+        i.a_2 builder = new i.a_2(this);
+        builder.a.d = message;
+        builder.a.f = detail;
+        AlertController.b_2 dialogs = builder.a;
+        // Set up the buttons
+        DialogInterface.OnClickListener actionButton = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+
+            }
+
+        };
+        dialogs.g = "OK";
+        dialogs.h = actionButton;
+        // Create the AlertDialog
+        i create = builder.a();
+        create.show();
+
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    public final void requestStoragePermission() {
+        if (b.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            // The explanation dialog is shown only when both permissions would show a rationale;
+            // in that case it returns without requesting, so the flag stays false until a later
+            // save retries.
+            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                    shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    showPermissionDialog(
+                            "We need permission to load images from gallery",
+                            "This app relies on write access to your images."
+                                    + " We require access to this permission to "
+                                    + "load/save images from gallery ."
+                                    + "We don not save it on our server,"
+                                    + " Because it is not part of our plateform. For further read our privacy policy.");
+                    return;
+                }
+            } else {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return;
+            }
+        }
+        // Reached only when read access is already granted; write access is not checked here, so
+        // the flag reflects the read permission alone on this path.
+        storagePermissionGranted = true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 1: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    storagePermissionGranted = true;
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && !(shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
+                        shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                    i.a_2 builder = new i.a_2(this);
+
+                    builder.a.d = "Change Permissions in Settings";
+                    builder.a.f = "You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images";
+                    AlertController.b_2 dialogs = builder.a;
+                    // Set up the buttons
+                    dialogs.k = false;
+                    DialogInterface.OnClickListener settingsButton = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+                            // Open this app's settings page
+                            Intent intent = new
+                                    Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            intent.setData(Uri.fromParts("package", getPackageName(), null));
+                            startActivityForResult(intent, 1000);
+                        }
+
+                    };
+                    DialogInterface.OnClickListener dismissButton = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int id) {
+
+
+                            dialog.dismiss();
+
+                        }
+
+                    };
+                    // Add the buttons
+                    dialogs.g = "SETTINGS";
+                    dialogs.h = settingsButton;
+                    dialogs.i = "Dismiss";
+                    dialogs.j = dismissButton;
+                    i create = builder.a();
+                    create.show();
+                } else {
+                    Toast.makeText(this, "Permissions Denied to read images", Toast.LENGTH_LONG).show();
+                }
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void setFont(Typeface typeface, int fontPosition) {
+        this.typeface = typeface;
+        signatureView.setTypeface(typeface);
+    }
+
+    @Override
+    public void setStyle(boolean bold, boolean italic, boolean underline) {
+        // Bold and italic are applied over the current typeface; when neither is set it falls back
+        // to the last chosen font, which may be null and gives the default face.
+        if (bold && italic) {
+            signatureView.setTypeface(signatureView.getTypeface(), Typeface.BOLD_ITALIC);
+        } else if (bold && !italic) {
+            signatureView.setTypeface(signatureView.getTypeface(), Typeface.BOLD);
+        } else if (!bold && italic) {
+            signatureView.setTypeface(signatureView.getTypeface(), Typeface.ITALIC);
+        } else {
+
+            signatureView.setTypeface(typeface);
+        }
+
+        if (underline) {
+            // Setting paint flags replaces every existing flag rather than adding underline to
+            // them.
+            signatureView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        } else {
+            signatureView.setPaintFlags(0);
+        }
+    }
+
+    @Override
+    public void setFontSize(int fontSize) {
+        signatureView.setTextSize(fontSize);
+        Log.e("TAG Activity", "onSignatureSizeChanged: " + fontSize);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner is released here because it was loaded with this activity in onCreate.
+        if (bannerAd != null) {
+            bannerAd.destroy(this);
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Raw screen coordinates are used, not view-local ones, so the finger position stays
+        // stable while the view itself moves under it.
+        final int X = (int) event.getRawX();
+        final int Y = (int) event.getRawY();
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) signatureView.getLayoutParams();
+
+                // The offset between the finger and the view's top-left margin is kept so that
+                // dragging moves the view by the finger's delta instead of snapping its corner to
+                // the finger.
+                offsetX = X - lParams.leftMargin;
+                offsetY = Y - lParams.topMargin;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) signatureView.getLayoutParams();
+                layoutParams.leftMargin = X - offsetX;
+                layoutParams.topMargin = Y - offsetY;
+                // Negative right and bottom margins let the view extend past the parent's edges;
+                // without them RelativeLayout would squeeze the wrap-content text as it nears the
+                // right or bottom edge.
+                layoutParams.rightMargin = -250;
+                layoutParams.bottomMargin = -250;
+                signatureView.setLayoutParams(layoutParams);
+                break;
+
+        }
+
+        // Returning true consumes the whole gesture, so the view receives the MOVE events after
+        // DOWN; clicks on the signature view are never delivered.
+        parentLayout.invalidate();
+
+        return true;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+
+    }
+
+    public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
+
+
+        @Override
+        public Void doInBackground(Bitmap... bmp) {
+            try {
+
+                // Only the first bitmap passed to execute is saved; the file name ends in the
+                // current time formatted by ImageUtils.dateFormat.
+                ImageUtils.saveBitmap(AutoSignActivity.this, bmp[0], "Inkwell Signature Maker",
+                        "Signature" + ImageUtils.dateFormat.format(new Date()));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Snackbar.j(findViewById(android.R.
+                    id.content), "Saved to \"Inkwell Signature Maker\" folder", Snackbar.LENGTH_SHORT).k();
+            // The short delay before finishing gives the snackbar a moment on screen; the result
+            // is OK even if saving threw, because that error is only logged.
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                }
+            }, 100);
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            Toast.makeText(AutoSignActivity.this, "Image is Saving...", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+}

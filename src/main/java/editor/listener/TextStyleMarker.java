@@ -1,0 +1,8 @@
+package editor.listener;
+
+/**
+ * Empty marker interface with no methods.
+ */
+public interface TextStyleMarker {
+
+}
