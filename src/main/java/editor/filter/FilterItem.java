@@ -1,6 +1,6 @@
 package editor.filter;
 
-import f.a.a.v;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,9 +11,9 @@ public class FilterItem {
      * for all.
      */
     public static String name;
-    public v filter;
+    public PhotoFilter filter;
 
-    public FilterItem(String name , v signatureFilter){
+    public FilterItem(String name , PhotoFilter signatureFilter){
         // Writes the shared static field, so the last item constructed decides the name every item
         // reports.
         this.name = name;
@@ -28,28 +28,28 @@ public class FilterItem {
         List<FilterItem> filterTypes = new ArrayList<>();
 
         // Each call passes the current static name back in, so the shared name never changes here.
-        filterTypes.add(new FilterItem(name,v.NONE));
-        filterTypes.add(new FilterItem(name,v.AUTO_FIX));
-        filterTypes.add(new FilterItem(name,v.GRAY_SCALE));
-        filterTypes.add(new FilterItem(name,v.BRIGHTNESS));
-        filterTypes.add(new FilterItem(name,v.CONTRAST));
-        filterTypes.add(new FilterItem(name,v.CROSS_PROCESS));
-        filterTypes.add(new FilterItem(name,v.DOCUMENTARY));
-        filterTypes.add(new FilterItem(name,v.DUE_TONE));
-        filterTypes.add(new FilterItem(name,v.FILL_LIGHT));
-        filterTypes.add(new FilterItem(name,v.FLIP_VERTICAL));
-        filterTypes.add(new FilterItem(name,v.FLIP_HORIZONTAL));
-        filterTypes.add(new FilterItem(name,v.GRAIN));
-        filterTypes.add(new FilterItem(name,v.LOMISH));
-        filterTypes.add(new FilterItem(name,v.NEGATIVE));
-        filterTypes.add(new FilterItem(name,v.POSTERIZE));
-        filterTypes.add(new FilterItem(name,v.ROTATE));
-        filterTypes.add(new FilterItem(name,v.SATURATE));
-        filterTypes.add(new FilterItem(name,v.SEPIA));
-        filterTypes.add(new FilterItem(name,v.SHARPEN));
-        filterTypes.add(new FilterItem(name,v.TEMPERATURE));
-        filterTypes.add(new FilterItem(name,v.TINT));
-        filterTypes.add(new FilterItem(name,v.VIGNETTE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.NONE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.AUTO_FIX));
+        filterTypes.add(new FilterItem(name,PhotoFilter.GRAY_SCALE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.BRIGHTNESS));
+        filterTypes.add(new FilterItem(name,PhotoFilter.CONTRAST));
+        filterTypes.add(new FilterItem(name,PhotoFilter.CROSS_PROCESS));
+        filterTypes.add(new FilterItem(name,PhotoFilter.DOCUMENTARY));
+        filterTypes.add(new FilterItem(name,PhotoFilter.DUE_TONE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.FILL_LIGHT));
+        filterTypes.add(new FilterItem(name,PhotoFilter.FLIP_VERTICAL));
+        filterTypes.add(new FilterItem(name,PhotoFilter.FLIP_HORIZONTAL));
+        filterTypes.add(new FilterItem(name,PhotoFilter.GRAIN));
+        filterTypes.add(new FilterItem(name,PhotoFilter.LOMISH));
+        filterTypes.add(new FilterItem(name,PhotoFilter.NEGATIVE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.POSTERIZE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.ROTATE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.SATURATE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.SEPIA));
+        filterTypes.add(new FilterItem(name,PhotoFilter.SHARPEN));
+        filterTypes.add(new FilterItem(name,PhotoFilter.TEMPERATURE));
+        filterTypes.add(new FilterItem(name,PhotoFilter.TINT));
+        filterTypes.add(new FilterItem(name,PhotoFilter.VIGNETTE));
 
         return filterTypes;
 

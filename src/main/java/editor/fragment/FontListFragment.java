@@ -139,7 +139,7 @@ public class FontListFragment extends Fragment {
         Log.e("TAG 1", "updateCurrentSignature: " + signature);
         // The adapter's current signature is set after the adapter is attached, so
         // notifyDataSetChanged redraws the rows with that text.
-        adapter.currentSignature = signature;
+        adapter.defaultText = signature;
         Log.e("Adapter ", "updateCurrentSignature: " + signature);
         adapter.notifyDataSetChanged();
 

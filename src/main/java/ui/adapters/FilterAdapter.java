@@ -14,9 +14,9 @@ import com.callator.signaturemaker.digitalsign.signaturecraetor.SignActivities.D
 import editor.filter.FilterItem;
 import editor.listener.TextStyleMarker;
 
-import f.a.a.p;
-import f.a.a.r;
-import f.a.a.v;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoEditorImpl;
+import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -52,14 +52,14 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
         Log.e("TAG", "onBindViewHolder: "+this.imagePath);
         PhotoEditorView photoEditorView = viewHolder.photoEditorView;
-        v filter = filterItem.filter;
+        PhotoFilter filter = filterItem.filter;
         try {
             // Build an editor around the preview so the filter is rendered on it
-            p.a_2 builder = new p.a_2(photoEditorView.getContext(), photoEditorView);
+            PhotoEditor.Builder builder = new PhotoEditor.Builder(photoEditorView.getContext(), photoEditorView);
             // Set before the builder is wrapped, so the editor it produces is created with this
             // option on.
-            builder.e = true;
-            new r(builder).a.setFilterEffect(filter);
+            builder.isTextPinchScalable = true;
+            new PhotoEditorImpl(builder).setFilterEffect(filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,13 +81,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         @Override
         public void onClick(View view) {
             TextStyleMarker listener = filterListener;
-            int position = e();
+            int position = getAdapterPosition();
             // Apply the chosen filter directly to the activity's editor
-            p photoEditor = ((DocSignActivity) listener).photoEditor;
-            // Looks the filter up in FilterItem.getFilterList(), not in this adapter's list, so
+            PhotoEditor photoEditor = ((DocSignActivity) listener).editor;
+            // Looks the filter up in FilterItem.createAll(), not in this adapter's list, so
             // the two must have the same order.
-            v filter = FilterItem.getFilterList().get(position).filter;
-            ((r) photoEditor).a.setFilterEffect(filter);
+            PhotoFilter filter = FilterItem.createAll().get(position).filter;
+            ((PhotoEditorImpl) photoEditor).setFilterEffect(filter);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
@@ -16,7 +17,7 @@ import java.io.File;
 /**
  * Handles the image viewer's menu for the file at a fixed position in the adapter's path list.
  */
-public class ImageMenuHandler extends e.a.a.b.a_2 {
+public class ImageMenuHandler implements Toolbar.OnMenuItemClickListener {
     public final int position;
     public final ImagePagerAdapter adapter;
     public ImageMenuHandler(ImagePagerAdapter adapter, int position) {
@@ -24,7 +25,7 @@ public class ImageMenuHandler extends e.a.a.b.a_2 {
         this.position = position;
     }
 
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         Uri imageuri;
         // Also sets the adapter's currentFile, so later code sees the file last acted on here.
         this.adapter.currentFile = new File(this.adapter.paths.get(position));
@@ -40,7 +41,7 @@ public class ImageMenuHandler extends e.a.a.b.a_2 {
                 // From API 23 a content URI from the FileProvider, with read permission granted to
                 // the receiver, is shared instead of a file URI.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    imageuri = FileProvider.a(this.adapter.context, "com.callator.signaturemaker.digitalsign.signaturecraetor.fileprovider").b(this.adapter.currentFile);
+                    imageuri = FileProvider.getUriForFile(this.adapter.context, "com.callator.signaturemaker.digitalsign.signaturecraetor.fileprovider", this.adapter.currentFile);
                      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     imageuri = Uri.fromFile(this.adapter.currentFile);

@@ -56,7 +56,7 @@ public class SignatureAdapter extends RecyclerView.Adapter<SignatureAdapter.Sign
         @Override
         public void onClick(View view) {
             // Passes both the typeface and its index for the tapped row.
-            signatureListener.setFont(typefaces.get(e()), e());
+            signatureListener.setFont(typefaces.get(getAdapterPosition()), getAdapterPosition());
         }
     }
 

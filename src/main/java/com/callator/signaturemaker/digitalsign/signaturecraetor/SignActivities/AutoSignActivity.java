@@ -36,13 +36,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.b.b.i;
-import b.b.b.l;
-import b.m.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import android.preference.PreferenceManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.snackbar.Snackbar;
@@ -55,8 +57,12 @@ import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.d.a.f_2;
-import d.h.a.a.h;
+import com.flask.colorpicker.ColorPickerView;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import editor.fragment.FontFormatFragment;
 import editor.fragment.FontListFragment;
@@ -68,7 +74,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
 
-public class AutoSignActivity extends l implements FontSelectionListener, View.OnTouchListener {
+public class AutoSignActivity extends AppCompatActivity implements FontSelectionListener, View.OnTouchListener {
     public Animation slideUpAnimation;
     public TextView signatureView;
     public TextInputLayout inputLayout;
@@ -129,9 +135,9 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
     }
 
     public final void showDiscardDialog() {
-        i.a_2 builder = new i.a_2(this);
-        AlertController.b_2 alertParams = builder.a;
-        alertParams.d = "Discard draft ?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertParams = builder;
+        alertParams.setTitle("Discard draft ?");
 
 
         // Add the buttons
@@ -143,37 +149,35 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
         };
         // The negative button has a null listener, so cancel just closes the dialog and leaves the
         // draft in place.
-        alertParams.g = alertParams.a.getText(R.string.DISCARD);
-        AlertController.b_2 alertParams1 = builder.a;
-        alertParams1.h = discardButton;
-        alertParams1.i = alertParams1.a.getText(R.string.CANCEL);
-        alertParams1.j = null;
+        AlertDialog.Builder alertParams1 = builder;
+        alertParams1.setPositiveButton(alertParams1.getContext().getText(R.string.DISCARD), discardButton);
+        alertParams1.setNegativeButton(alertParams1.getContext().getText(R.string.CANCEL), null);
 
         // Create the AlertDialog
-        i create = builder.a();
+        AlertDialog create = builder.create();
         create.show();
     }
 
     public final void showColorPicker(final boolean isBackground) {
-        d.d.a.h.c_2 colorPickerView = new d.d.a.h.c_2(this);
-        colorPickerView.a.a.d = "Choose color";
+        ColorPickerDialogBuilder colorPickerView = ColorPickerDialogBuilder.with(this);
+        colorPickerView.setTitle("Choose color");
 
         // Every picker opens on selectedColor, which is never updated after a pick, so it starts
         // from -1 each time.
-        colorPickerView.h[0] = selectedColor;
+        colorPickerView.initialColor(selectedColor);
 
         // The density of 12 sets how many swatches the flower renderer draws; the listener
         // registered below ignores each selection, and the colour is applied only on OK.
-        colorPickerView.c.setRenderer(f_2.e(d.d.a.c_2.b_2.FLOWER));
-        colorPickerView.c.setDensity(12);
-        colorPickerView.c.s.add(new d.d.a.e_2() {
+        colorPickerView.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        colorPickerView.density(12);
+        colorPickerView.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int i2) {
+            public void onColorSelected(int i2) {
             }
         });
-        d.d.a.h.a_2 colorListener = new d.d.a.h.a_2() {
+        ColorPickerClickListener colorListener = new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialogInterface, int color, Integer[] num) {
+            public void onClick(DialogInterface dialogInterface, int color, Integer[] num) {
 
                 // The background path also closes the picker dialog that opened it; the text color
                 // path is opened from the bottom bar without that dialog.
@@ -185,25 +189,24 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                 }
             }
         };
-        AlertController.b_2 alertParams = colorPickerView.a.a;
-        alertParams.g = "ok";
-        alertParams.h = new d.d.a.h.b_2(colorPickerView, colorListener);
-        alertParams.i = "cancel";
-        alertParams.j = new DialogInterface.OnClickListener() {
+        ColorPickerDialogBuilder alertParams = colorPickerView;
+        alertParams.setPositiveButton("ok", colorListener);
+        DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i2) {
             }
         };
-        colorPickerView.a().show();
+        alertParams.setNegativeButton("cancel", cancelButton);
+        colorPickerView.build().show();
     }
 
     public void BGPickerAutoSignActivity(View view) {
 
-        h cropImageOptions = new h();
-        cropImageOptions.e = CropImageView.d_2.ON;
+        CropImageOptions cropImageOptions = new CropImageOptions();
+        cropImageOptions.guidelines = CropImageView.Guidelines.ON;
 
-        cropImageOptions.a();
-        cropImageOptions.a();
+        cropImageOptions.validate();
+        cropImageOptions.validate();
 
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);
@@ -231,17 +234,17 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
         // 203 is the request code passed when the crop activity is started, so only results from
         // that screen are handled here.
         if (requestCode == 203) {
-            CropImageView.b_2 result;
+            CropImageView.CropResult result;
             if (data != null) {
                 // On RESULT_OK the result is assumed non-null; a missing result object would throw
                 // on the next line inside the try and only be logged.
-                result = (d.h.a.a.f_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             } else {
                 result = null;
             }
             if (resultCode == RESULT_OK) {
                 try {
-                    InputStream imageStream = getContentResolver().openInputStream(result.c);
+                    InputStream imageStream = getContentResolver().openInputStream(result.getUri());
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
 
                     // The decoded bitmap replaces any background color picked earlier, and a color
@@ -252,7 +255,7 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                     e.printStackTrace();
                 }
             } else if (resultCode == 204) {
-                Exception error = result.d;
+                Exception error = result.getError();
             }
         }
     }
@@ -267,7 +270,7 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
         fragmentContainer.setVisibility(View.GONE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Auto Signature");
-        s().w(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,18 +296,18 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                 .inflate(R.layout.user_input_dialog_box, null);
 
         // Set up the input
-        i.a_2 builder = new
-                i.a_2(this);
-        builder.b(promptsView);
+        AlertDialog.Builder builder = new
+                AlertDialog.Builder(this);
+        builder.setView(promptsView);
         final EditText userInput = promptsView
                 .findViewById(R.id.userInputDialog);
         // The dialog is pre-filled with the saved "signature" preference, falling back to an empty
         // field when none is stored.
-        userInput.setText(b.r.a_2.a(this).getString("signature", ""));
-        final AlertController.b_2 alertParams = builder.a;
+        userInput.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("signature", ""));
+        final AlertDialog.Builder alertParams = builder;
         // The dialog is made non-cancelable so the user must press OK or Cancel; only OK copies
         // the text onto the draggable view.
-        alertParams.k = false;
+        alertParams.setCancelable(false);
         // Set up the buttons
         DialogInterface.OnClickListener okButton = new DialogInterface.OnClickListener() {
             @Override
@@ -313,8 +316,7 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                 signatureView.setText(userInput.getText());
             }
         };
-        alertParams.g = "OK";
-        alertParams.h = okButton;
+        alertParams.setPositiveButton("OK", okButton);
         DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -326,10 +328,9 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
             }
 
         };
-        alertParams.i = "Cancel";
-        alertParams.j = cancelButton;
+        alertParams.setNegativeButton("Cancel", cancelButton);
         // Create the AlertDialog
-        i create = builder.a();
+        AlertDialog create = builder.create();
         create.show();
         // The initial 50x50 size is replaced below by -2 (WRAP_CONTENT) in both directions, so the
         // text sizes itself; the 250 margins are the start position the drag handler later
@@ -376,9 +377,9 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
         });
 
 
-        navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        navigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId())
                 {
                     case R.id.font_style:
@@ -388,12 +389,12 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                         if (fragmentContainer.getVisibility() == View.GONE) {
                             fragmentContainer.setVisibility(View.VISIBLE);
                             fragmentContainer.startAnimation(slideUpAnimation);
-                            z fragmentManager = getSupportFragmentManager();
-                            b.m.b.a_2 fragmentTransaction = new b.m.b.a_2(fragmentManager);
+                            FragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             // The font list gets the current trimmed text so its previews render
                             // the user's own signature.
-                            fragmentTransaction.e(R.id.signaturesfragmentcontainer, FontListFragment.newInstance(AutoSignActivity.this, signatureView.getText().toString().trim()));
-                            fragmentTransaction.c();
+                            fragmentTransaction.replace(R.id.signaturesfragmentcontainer, FontListFragment.newInstance(AutoSignActivity.this, signatureView.getText().toString().trim()));
+                            fragmentTransaction.commit();
                         } else {
                             fragmentContainer.startAnimation(slideDownAnimation);
                             fragmentContainer.setVisibility(View.GONE);
@@ -429,8 +430,8 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                         if (fragmentContainer.getVisibility() == View.GONE) {
                             fragmentContainer.setVisibility(View.VISIBLE);
                             fragmentContainer.startAnimation(slideUpAnimation);
-                            z fm = getSupportFragmentManager();
-                            b.m.b.a_2 ft = new b.m.b.a_2(fm);
+                            FragmentManager fm = getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
                             Fragment fragment = new FontSizeFragment();
                             Bundle bundle = new Bundle();
                             // The activity is passed as a Parcelable so the fragment can call back
@@ -438,8 +439,8 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                             bundle.putParcelable("OnSignatureSelected", AutoSignActivity.this);
                             // set Fragmentclass Arguments
                             fragment.setArguments(bundle);
-                            ft.e(R.id.signaturesfragmentcontainer, fragment);
-                            ft.c();
+                            ft.replace(R.id.signaturesfragmentcontainer, fragment);
+                            ft.commit();
                         } else {
                             fragmentContainer.startAnimation(slideDownAnimation);
                             fragmentContainer.setVisibility(View.GONE);
@@ -449,15 +450,15 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                         if (fragmentContainer.getVisibility() == View.GONE) {
                             fragmentContainer.setVisibility(View.VISIBLE);
                             fragmentContainer.startAnimation(slideUpAnimation);
-                            z fm = getSupportFragmentManager();
-                            b.m.b.a_2 ft = new b.m.b.a_2(fm);
+                            FragmentManager fm = getSupportFragmentManager();
+                            FragmentTransaction ft = fm.beginTransaction();
                             Fragment fragment = new FontFormatFragment();
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("OnSignatureSelected", AutoSignActivity.this);
                             // set Fragmentclass Arguments
                             fragment.setArguments(bundle);
-                            ft.e(R.id.signaturesfragmentcontainer, fragment);
-                            ft.c();
+                            ft.replace(R.id.signaturesfragmentcontainer, fragment);
+                            ft.commit();
                         } else {
                             fragmentContainer.setVisibility(View.GONE);
                             fragmentContainer.startAnimation(slideDownAnimation);
@@ -532,10 +533,10 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
 
     public final void showPermissionDialog(String message, String detail) {
 
-        i.a_2 builder = new i.a_2(this);
-        builder.a.d = message;
-        builder.a.f = detail;
-        AlertController.b_2 dialogs = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(message);
+        builder.setMessage(detail);
+        AlertDialog.Builder dialogs = builder;
         // Set up the buttons
         DialogInterface.OnClickListener actionButton = new DialogInterface.OnClickListener() {
             @Override
@@ -544,17 +545,16 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
             }
 
         };
-        dialogs.g = "OK";
-        dialogs.h = actionButton;
+        dialogs.setPositiveButton("OK", actionButton);
         // Create the AlertDialog
-        i create = builder.a();
+        AlertDialog create = builder.create();
         create.show();
 
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public final void requestStoragePermission() {
-        if (b.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The explanation dialog is shown only when both permissions would show a rationale;
             // in that case it returns without requesting, so the flag stays false until a later
@@ -597,13 +597,13 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !(shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) ||
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
-                    i.a_2 builder = new i.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-                    builder.a.d = "Change Permissions in Settings";
-                    builder.a.f = "You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images";
-                    AlertController.b_2 dialogs = builder.a;
+                    builder.setTitle("Change Permissions in Settings");
+                    builder.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
+                    AlertDialog.Builder dialogs = builder;
                     // Set up the buttons
-                    dialogs.k = false;
+                    dialogs.setCancelable(false);
                     DialogInterface.OnClickListener settingsButton = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -626,11 +626,9 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
 
                     };
                     // Add the buttons
-                    dialogs.g = "SETTINGS";
-                    dialogs.h = settingsButton;
-                    dialogs.i = "Dismiss";
-                    dialogs.j = dismissButton;
-                    i create = builder.a();
+                    dialogs.setPositiveButton("SETTINGS", settingsButton);
+                    dialogs.setNegativeButton("Dismiss", dismissButton);
+                    AlertDialog create = builder.create();
                     create.show();
                 } else {
                     Toast.makeText(this, "Permissions Denied to read images", Toast.LENGTH_LONG).show();
@@ -743,7 +741,7 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
 
                 // Only the first bitmap passed to execute is saved; the file name ends in the
                 // current time formatted by ImageUtils.dateFormat.
-                ImageUtils.saveBitmap(AutoSignActivity.this, bmp[0], "Inkwell Signature Maker",
+                ImageUtils.saveBitmap(AutoSignActivity.this, bmp[0], "Quillpoint Studio",
                         "Signature" + ImageUtils.dateFormat.format(new Date()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -754,8 +752,8 @@ public class AutoSignActivity extends l implements FontSelectionListener, View.O
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Snackbar.j(findViewById(android.R.
-                    id.content), "Saved to \"Inkwell Signature Maker\" folder", Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.
+                    id.content), "Saved to \"Quillpoint Studio\" folder", Snackbar.LENGTH_SHORT).show();
             // The short delay before finishing gives the snackbar a moment on screen; the result
             // is OK even if saving threw, because that error is only logged.
             Handler handler = new Handler();

@@ -48,13 +48,11 @@ import editor.listener.SizeProgressListener;
 import editor.listener.TextStyleMarker;
 import util.ImageUtils;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
 
-import f.a.a.a0;
-import f.a.a.j;
-import f.a.a.m;
-import f.a.a.p;
-import f.a.a.r;
-import f.a.a.y;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
+import ja.burhanrashid52.photoeditor.PhotoEditorImpl;
+import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -83,7 +81,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
      */
     public int read_permission_request_code = 1;
     public LinearLayout imageContainer;
-    public p editor;
+    public PhotoEditor editor;
     public PhotoEditorView photoEditorView;
     public Uri selectedUri = null;
 
@@ -175,10 +173,10 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                         if (container.getVisibility()==View.VISIBLE){
                             container.startAnimation(slideUpAnimation);
                             container.setVisibility(View.GONE);
-                            d.f.a.b.a_2.a(selectedUri).a(DocSignActivity.this);
+                            CropImage.activity(selectedUri).start(DocSignActivity.this);
                             return true;
                         }else {
-                            d.f.a.b.a_2.a(selectedUri).a(DocSignActivity.this);
+                            CropImage.activity(selectedUri).start(DocSignActivity.this);
                             return true;
                         }
 
@@ -215,10 +213,10 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                 return true;
             }
         });
-        p.a_2 builder = new p.a_2(this, photoEditorView);
-        builder.e = true;
-        // setSize and saveSignature cast editor to r, so it has to stay an r.
-        editor = new r(builder);
+        PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
+        builder.isTextPinchScalable = true;
+        // saveSignature casts editor to PhotoEditorImpl, so it has to stay a PhotoEditorImpl.
+        editor = new PhotoEditorImpl(builder);
         bannerAd=findViewById(R.id.banner_container);
         // The banner is released in onDestroy.
         bannerAd.load(this, TMBannerAdSizes.STANDARD, new TMAdListener());
@@ -274,24 +272,24 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
         // outcome comes back under 203.
         if (requestCode == 198 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                d.f.a.b.a_2.a(data.getData())
-                        .a(this);
+                CropImage.activity(data.getData())
+                        .start(this);
             }
         }else if(requestCode==203){
             // result of the crop screen
-            d.h.a.a.f_2 result=null;
+            CropImage.ActivityResult result=null;
             if (data != null) {
                 result =data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             }
             if (resultCode == Activity.RESULT_OK) {
                 // Setting selectedUri unlocks the filter tab and, after the menu is rebuilt, the
                 // save item.
-                selectedUri =result.c;
+                selectedUri =result.getUri();
                 imageContainer.setVisibility(View.GONE);
                 photoEditorView.getSource().setImageURI(selectedUri);
             } else if (resultCode == 204) {
                 // crop failed
-                Exception error =result.d;
+                Exception error =result.getError();
             }
         }
     }
@@ -313,20 +311,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
         // to a square.
         Bitmap resizedBmp = Bitmap.createScaledBitmap(imageToUse, 200, 200, true);
         // place the signature bitmap centered on the editor
-        r editorImpl = (r) editor;
-        m touchListener = new m(null, editorImpl.a, editorImpl.c, true, null, editorImpl.b);
-        a0 imageGraphic = new a0(editorImpl.a, touchListener, editorImpl.b, editorImpl.g);
-        imageGraphic.f.setImageBitmap(resizedBmp);
-        editorImpl.f.b();
-        j graphicManager = editorImpl.g;
-        View imageView = imageGraphic.a;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, which centres the
-        // signature. The -2 sizes above are WRAP_CONTENT.
-        params.addRule(13, -1);
-        graphicManager.a.addView(imageView, params);
-        graphicManager.b.b.add(imageView);
-        editorImpl.b.a = imageGraphic.a;
+        editor.addImage(resizedBmp);
         dialog.dismiss();
     }
 
@@ -481,12 +466,17 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                         // The file is created before the editor writes to it. An IOException here
                         // is logged and no save is attempted.
                         n.createNewFile();
-                        y.b_2 settingsBuilder = new y.b_2();
-                        settingsBuilder.b = true;
-                        settingsBuilder.a = true;
-                        ((r) editor).a(n.getAbsolutePath(), new y(settingsBuilder, null), new p.b_2() {
+                        SaveSettings.Builder settingsBuilder = new SaveSettings.Builder();
+                        settingsBuilder.isTransparencyEnabled = true;
+                        settingsBuilder.isClearViewsEnabled = true;
+                        ((PhotoEditorImpl) editor).saveAsFile(n.getAbsolutePath(), settingsBuilder.build(), new PhotoEditor.OnSaveListener() {
                                     @Override
-                                    public void a(Exception exception) {
+                                    public void onSuccess(String imagePath) {
+                                        Log.d("TAG", "onSuccess: " +imagePath);
+                                    }
+
+                                    @Override
+                                    public void onFailure(Exception exception) {
                                         Log.e("TAG", "onFailure: " +exception.getMessage());
 
                                     }

@@ -11,17 +11,20 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.b.i;
-import b.b.b.l;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -45,7 +48,7 @@ import java.util.Map;
  * Home screen with the navigation drawer, native ad and rate button. permissionGranted is public
  * because the button wiring reads it before opening the gallery.
  */
-public class MainActivity extends l implements NavigationView.a_2
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener
 {
     /**
      * Results come back in the order requested, so slot 0 holds READ_EXTERNAL_STORAGE and slot 1
@@ -69,16 +72,15 @@ public class MainActivity extends l implements NavigationView.a_2
      */
     public final void showAlertDialog(String title, String msg) {
         // create an alert builder
-        i.a_2 builder = new i.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // set title and message
-        AlertController.b_2 params = builder.a;
-        params.d =title;
-        params.f = msg;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(msg);
 
-        params.g = "OK";
-        params.h = new AlertOkListener(this);
+        params.setPositiveButton("OK", new AlertOkListener(this));
         // create and show the alert dialog
-        i alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
     }
@@ -93,10 +95,10 @@ public class MainActivity extends l implements NavigationView.a_2
         navigationView.setNavigationItemSelectedListener(this);
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
-        x(toolbar);
+        setSupportActionBar(toolbar);
         // The toggle is built here, then registered and set to its starting state by hand in the
         // steps below.
-        b.b.b.c_2 actionBarDrawerToggle = new b.b.b.c_2(
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 toolbar,
@@ -104,33 +106,16 @@ public class MainActivity extends l implements NavigationView.a_2
                 R.string.navigation_drawer_close
         );
         // register the toggle as a drawer listener
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        // The list may still be null on a fresh layout, so it is created just before the toggle is
-        // added.
-        drawerLayout.u.add(actionBarDrawerToggle);
-        b.b.d.a.d_2 arrowDrawable = actionBarDrawerToggle.c;
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        DrawerArrowDrawable arrowDrawable = actionBarDrawerToggle.getDrawerArrowDrawable();
         // The colour is set and the drawable redrawn only when it actually differs, which avoids a
         // needless invalidate.
         int color = getResources().getColor(R.color.white);
-        if (color != arrowDrawable.a.getColor()) {
-            arrowDrawable.a.setColor(color);
+        if (color != arrowDrawable.getColor()) {
+            arrowDrawable.setColor(color);
             arrowDrawable.invalidateSelf();
         }
-        // 8388611 equals Gravity.START, the same side onBackPressed passes to n; e gets 1.0 or 0.0
-        // from that check.
-        actionBarDrawerToggle.e(actionBarDrawerToggle.b.n(8388611) ? 1.0f : 0.0f);
-        b.b.d.a.d_2 toggleDrawable = actionBarDrawerToggle.c;
-        // The same Gravity.START check picks the description resource: e when it holds, d
-        // otherwise.
-        int descriptionRes = actionBarDrawerToggle.b.n(8388611) ? actionBarDrawerToggle.e : actionBarDrawerToggle.d;
-        // f is set right after logging, so this warning appears at most once per toggle.
-        if (!actionBarDrawerToggle.f && !actionBarDrawerToggle.a.d()) {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionBarDrawerToggle.f = true;
-        }
-        actionBarDrawerToggle.a.b(toggleDrawable, descriptionRes);
+        actionBarDrawerToggle.syncState();
 
         //Request for permission
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -139,35 +124,13 @@ public class MainActivity extends l implements NavigationView.a_2
             requestStoragePermission();
         }
         // bind views through the generated view binding
-        Map bindings = ButterKnife.a;
         View decorView = getWindow().getDecorView();
         // Looks up the generated MainActivity_ViewBinding constructor; when none is found, nothing
         // is bound and the four home buttons get no click handlers.
-        Constructor constructor = ButterKnife.a(getClass());
-        if (constructor == null) {
-            int emptyUnbinder = Unbinder.a;
-            c.a_2 emptyBinding = c.a_2.b;
-        } else {
             // Constructing the binding is what attaches the home button listeners.
-            try {
-                Unbinder unbinder = (Unbinder) constructor.newInstance(this, decorView);
-            } catch (IllegalAccessException e) {
-                throw new RuntimeException("Unable to invoke " + constructor, e);
-            } catch (InstantiationException e) {
-                throw new RuntimeException("Unable to invoke " + constructor, e);
-            } catch (InvocationTargetException e) {
                 // The real failure inside the binding constructor is rethrown as is, rather than
                 // hidden behind the reflection wrapper.
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) {
-                    throw (RuntimeException) cause;
-                }
-                if (cause instanceof Error) {
-                    throw (Error) cause;
-                }
-                throw new RuntimeException("Unable to create binding instance.", cause);
-            }
-        }
+        ButterKnife.bind(this, decorView);
         nativeAdLayout = findViewById(R.id.native_ad);
         TDMediatedNativeAdOptions options = new TDMediatedNativeAdOptions();
         // The ad arrives asynchronously, so nativeAdLayout must already be found when didLoad
@@ -222,19 +185,18 @@ public class MainActivity extends l implements NavigationView.a_2
 
 
                     // create an alert builder
-                    i.a_2 builder = new i.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                     //set title,message
-                    AlertController.b_2 params = builder.a;
-                    params.d = "Change Permissions in Settings";
-                    params.f = "You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images";
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("Change Permissions in Settings");
+                    params.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
 
                     // set the non-cancelable
-                    params.k = false;
+                    params.setCancelable(false);
 
                     // set listener for 'SETTINGS' button
-                    params.g = "SETTINGS";
-                    params.h = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //sending user to app settings on their device.
@@ -245,17 +207,18 @@ public class MainActivity extends l implements NavigationView.a_2
                                     startActivityForResult(intent, 1000);
                                 }
                             };
+                    params.setPositiveButton("SETTINGS", settingsListener);
                     // set listener for 'Dismiss' button
-                    params.i = "Dismiss";
-                    params.j = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
+                    params.setNegativeButton("Dismiss", dismissListener);
 
                     // create and show the alert dialog
-                    i alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                 } else {
@@ -272,8 +235,8 @@ public class MainActivity extends l implements NavigationView.a_2
     public void onBackPressed() {
         // Back first closes an open start drawer; only with it closed does Back leave for
         // ExitActivity.
-        if (drawerLayout.n(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // The transition must be set right after startActivity to apply; finish drops
             // MainActivity, so Back from ExitActivity does not return here.
@@ -281,6 +244,17 @@ public class MainActivity extends l implements NavigationView.a_2
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
            finish();
         }
+    }
+
+    /**
+     * The drawer items carry the ids of their home buttons, so an item does what its button does
+     * before the drawer closes.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        findViewById(item.getItemId()).performClick();
+        drawerLayout.closeDrawer(Gravity.START);
+        return true;
     }
 
 
@@ -302,7 +276,7 @@ public class MainActivity extends l implements NavigationView.a_2
      */
     public final void requestStoragePermission() {
 
-        if (b.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             permissionGranted = true;
             return;
         }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
 
@@ -20,31 +20,39 @@ import app.signature.maker.digital.sign.ads.AdHelper;
  */
 public class MainActivity_ViewBinding implements Unbinder
 {
+    private View autoSignView;
+    private View manualSignView;
+    private View myCreationView;
+    private View docSignView;
+
     public MainActivity_ViewBinding(final MainActivity target, View source) {
-        View view = c_2.b(source, R.id.buttonAutoSign, "field 'cardView' and method 'goToAutoSignatureActivity'");
-        LinearLayout cardView = c_2.a(view, R.id.buttonAutoSign, "field 'cardView'", LinearLayout.class);
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.buttonAutoSign, "field 'cardView' and method 'goToAutoSignatureActivity'");
+        autoSignView = view;
+        LinearLayout cardView = Utils.castView(view, R.id.buttonAutoSign, "field 'cardView'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The new screen starts first, then the ad call runs on the same tap.
                 target.startActivity(new Intent(target, AutoSignActivity.class));
                 ((AdHelper) null).showAd(target);
             }
         });
-        View view2 = c_2.b(source, R.id.btnManualSign, "field 'cardView1' and method 'goToManualSignatureActivity'");
-        LinearLayout cardView1 = c_2.a(view2, R.id.btnManualSign, "field 'cardView1'", LinearLayout.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(source, R.id.btnManualSign, "field 'cardView1' and method 'goToManualSignatureActivity'");
+        manualSignView = view2;
+        LinearLayout cardView1 = Utils.castView(view2, R.id.btnManualSign, "field 'cardView1'", LinearLayout.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.startActivity(new Intent(target,ManualSignActivity.class));
                 ((AdHelper) null).showAd(target);
             }
         });
-        View view3 = c_2.b(source, R.id.btnMyCreation, "field 'gallery' and method 'gotoGalleryActivity'");
-        LinearLayout gallery = c_2.a(view3, R.id.btnMyCreation, "field 'gallery'", LinearLayout.class);
-        view3.setOnClickListener(new b_2() {
+        View view3 = Utils.findRequiredView(source, R.id.btnMyCreation, "field 'gallery' and method 'gotoGalleryActivity'");
+        myCreationView = view3;
+        LinearLayout gallery = Utils.castView(view3, R.id.btnMyCreation, "field 'gallery'", LinearLayout.class);
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // The gallery opens only once storage access was granted; otherwise the tap asks
                 // again on API 23 and up, and does nothing below that.
                 if(target.permissionGranted) {
@@ -55,14 +63,30 @@ public class MainActivity_ViewBinding implements Unbinder
                 }
             }
         });
-        View view4 = c_2.b(source, R.id.btnDocSign, "field 'more' and method 'gotoPaystore'");
-        LinearLayout more = c_2.a(view4, R.id.btnDocSign, "field 'more'", LinearLayout.class);
-        view4.setOnClickListener(new b_2() {
+        View view4 = Utils.findRequiredView(source, R.id.btnDocSign, "field 'more' and method 'gotoPaystore'");
+        docSignView = view4;
+        LinearLayout more = Utils.castView(view4, R.id.btnDocSign, "field 'more'", LinearLayout.class);
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.startActivity(new Intent(target, DocSignActivity.class));
                 ((AdHelper) null).showAd(target);
             }
         });
+    }
+
+    /**
+     * Takes the click listeners off the four home buttons again.
+     */
+    @Override
+    public void unbind() {
+        autoSignView.setOnClickListener(null);
+        autoSignView = null;
+        manualSignView.setOnClickListener(null);
+        manualSignView = null;
+        myCreationView.setOnClickListener(null);
+        myCreationView = null;
+        docSignView.setOnClickListener(null);
+        docSignView = null;
     }
 }

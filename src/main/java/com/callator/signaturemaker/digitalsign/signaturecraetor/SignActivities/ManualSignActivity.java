@@ -22,12 +22,13 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import b.b.b.i;
-import b.b.b.l;
-import b.m.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -37,8 +38,8 @@ import com.tapdaq.sdk.common.TMBannerAdSizes;
 import com.tapdaq.sdk.listeners.TMAdListener;
 import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
 
-import d.d.a.f_2;
-import d.d.a.h.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.signature.maker.digital.sign.handler.AlertCancelListener;
 import app.signature.maker.digital.sign.handler.AlertOkDialogListener;
 import app.signature.maker.digital.sign.handler.ColorPickerOkListener;
@@ -56,7 +57,7 @@ import java.util.Date;
  * colour, plus a save menu. It implements PenSizeListener and is handed to PenSizeFragment as a
  * Parcelable.
  */
-public class ManualSignActivity extends l implements PenSizeListener {
+public class ManualSignActivity extends AppCompatActivity implements PenSizeListener {
 
     //Extra for penSize;
     public FrameLayout signatureContainer;
@@ -79,16 +80,15 @@ public class ManualSignActivity extends l implements PenSizeListener {
     public TMBannerAdView bannerAd;
     public final void showAlertDialog(String title, String msg) {
         // create an alert builder
-        i.a_2 builder = new i.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // set title and message
-        AlertController.b_2 params = builder.a;
-        params.d=  title;
-        params.f=msg;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(msg);
         // set listener for 'OK' button
-        params.g = "OK";
-        params.h = new AlertOkDialogListener(this);
+        params.setPositiveButton("OK", new AlertOkDialogListener(this));
         // create and show the alert dialog
-        i alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
     }
@@ -101,7 +101,7 @@ public class ManualSignActivity extends l implements PenSizeListener {
         //Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Manual Signature");
-        s().w(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_baseline_arrow_back_24);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,14 +140,13 @@ public class ManualSignActivity extends l implements PenSizeListener {
         signatureContainer.setVisibility(View.GONE);
 
         //Bottom navigation clicks
-        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        bottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(@NonNull MenuItem item) {
+            public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.pick_clear:
-                        // The bottom bar's clear runs the same two steps as the clear menu entry.
-                        signaturePad.c();
-                        signaturePad.d_4 = Boolean.TRUE;
+                        // The bottom bar's clear does the same as the clear menu entry.
+                        signaturePad.clear();
                         break;
                     case R.id.pick_pen_stoke:
                         // When the panel is visible it slides down and hides. When hidden, it is
@@ -159,17 +158,17 @@ public class ManualSignActivity extends l implements PenSizeListener {
                         } else {
                             signatureContainer.setVisibility(View.VISIBLE);
                             signatureContainer.startAnimation(slide_up);
-                            z Mgr = getSupportFragmentManager();
-                            b.m.b.a_2 mTrans = new b.m.b.a_2(Mgr);
+                            FragmentManager Mgr = getSupportFragmentManager();
+                            FragmentTransaction mTrans = Mgr.beginTransaction();
                             PenSizeFragment fragment = new PenSizeFragment();
                             Bundle bundle = new Bundle();
                             // The fragment has to read the activity back under the same key,
                             // OnSignatureSelected.
                             bundle.putParcelable("OnSignatureSelected", ManualSignActivity.this);
                             fragment.setArguments(bundle);
-                            mTrans.e(R.id.signaturesfragmentcontainer, fragment);
+                            mTrans.replace(R.id.signaturesfragmentcontainer, fragment);
                             // Commit this change
-                            mTrans.c();
+                            mTrans.commit();
                         }
                         break;
                     case R.id.pick_color:
@@ -194,23 +193,21 @@ public class ManualSignActivity extends l implements PenSizeListener {
     */
    public static void showColorPicker(ManualSignActivity Activity, boolean isPen, String text) {
 
-        d.d.a.h.c_2 builder = new d.d.a.h.c_2(Activity);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(Activity);
 
-        builder.a.a.d = text;
+        builder.setTitle(text);
 
         // The first initial colour is the current one, so the picker reopens on the last choice.
-        builder.h[0] = Activity.color;
+        builder.initialColor(Activity.color);
 
-        builder.c.setRenderer(f_2.e(d.d.a.c_2.b_2.FLOWER));
-        builder.c.setDensity(12);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
 
-        builder.c.s.add(new ColorPickerRendererListener(Activity));
-        AlertController.b_2 params = builder.a.a;
-        params.g = "ok";
-        params.h = new b_2(builder, new ColorPickerOkListener(Activity, isPen));
-        params.i = "cancel";
-        params.j = new AlertCancelListener(Activity);
-        builder.a().show();
+        builder.setOnColorSelectedListener(new ColorPickerRendererListener(Activity));
+        ColorPickerDialogBuilder params = builder;
+        params.setPositiveButton("ok", new ColorPickerOkListener(Activity, isPen));
+        params.setNegativeButton("cancel", new AlertCancelListener(Activity));
+        builder.build().show();
     }
 
     /**
@@ -260,8 +257,7 @@ public class ManualSignActivity extends l implements PenSizeListener {
                 }
                 return true;
             case R.id.clear:
-                signaturePad.c();
-                signaturePad.d_4 = Boolean.TRUE;
+                signaturePad.clear();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -299,10 +295,10 @@ public class ManualSignActivity extends l implements PenSizeListener {
         @Override
         public Void doInBackground(Bitmap... bitmaps) {
             try {
-                // The file goes into "Sample Sign Studio" as "Signature" followed by the current
+                // The file goes into "Quillpoint Studio" as "Signature" followed by the current
                 // time in ImageUtils.dateFormat. An IOException is only printed, and onPostExecute
                 // runs either way.
-                ImageUtils.saveBitmap(ManualSignActivity.this, bitmaps[0],"Sample Sign Studio", "Signature" + ImageUtils.dateFormat.format(new Date()));
+                ImageUtils.saveBitmap(ManualSignActivity.this, bitmaps[0],"Quillpoint Studio", "Signature" + ImageUtils.dateFormat.format(new Date()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -313,10 +309,15 @@ public class ManualSignActivity extends l implements PenSizeListener {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            Snackbar.j(findViewById(android.R.id.content), "Saved to \"Sample Sign Studio\" folder",Snackbar.LENGTH_SHORT).k();
+            Snackbar.make(findViewById(android.R.id.content), "Saved to \"Quillpoint Studio\" folder",Snackbar.LENGTH_SHORT).show();
             // The Handler is created on the UI thread, so SaveCompletedDelayedTask runs there
             // about 100 ms after the snackbar.
             new Handler().postDelayed(new SaveCompletedDelayedTask(this),100);
+        }
+
+        /** The activity this task saves for; SaveCompletedDelayedTask ends it. */
+        public ManualSignActivity getActivity() {
+            return ManualSignActivity.this;
         }
     }
 
@@ -343,19 +344,18 @@ public class ManualSignActivity extends l implements PenSizeListener {
 
 
                     // create an alert builder
-                    i.a_2 builder = new i.a_2(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                     //set title,message
-                    AlertController.b_2 params = builder.a;
-                    params.d = "Change Permissions in Settings";
-                    params.f = "You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images";
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("Change Permissions in Settings");
+                    params.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
 
                     // set the non-cancelable
-                    params.k = false;
+                    params.setCancelable(false);
 
                     // set listener for 'SETTINGS' button
-                    params.g = "SETTINGS";
-                    params.h = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //sending user to app settings on their device.
@@ -366,17 +366,18 @@ public class ManualSignActivity extends l implements PenSizeListener {
                                     startActivityForResult(intent, 1000);
                                 }
                             };
+                    params.setPositiveButton("SETTINGS", settingsListener);
                     // set listener for 'Dismiss' button
-                    params.i = "Dismiss";
-                    params.j = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
+                    params.setNegativeButton("Dismiss", dismissListener);
 
                     // create and show the alert dialog
-                    i alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
 
                 } else {
@@ -394,7 +395,7 @@ public class ManualSignActivity extends l implements PenSizeListener {
      */
     public final void requestStoragePermission() {
 
-        if (b.h.c.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             permissionGranted = true;
             return;
         }
