@@ -53,12 +53,13 @@ public class FontSizeFragment extends Fragment {
         // A stored value above the bar's maximum is clamped by SeekBar, though the label still
         // shows the stored number.
         sizeSeekBar.setProgress(value);
+        listener.setFontSize(value);
         progressText.setText("Font Size: " + value);
 
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Also fires for programmatic setProgress calls here and in onResume, so the
+                // Also fires for programmatic setProgress calls in onResume, so the
                 // listener must already be set before the view is created.
                 listener.setFontSize(progress);
                 progressText.setText("Font Size : " + progress);

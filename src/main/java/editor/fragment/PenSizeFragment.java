@@ -69,12 +69,13 @@ public class PenSizeFragment extends Fragment {
         // Defaults to 1 when nothing is stored, matching the minimum set above.
         int penSize = PreferenceUtils.getInt(getActivity(), getString(R.string.preferencePenSize), 1);
         sizeSeekBar.setProgress(penSize);
+        listener.setPenSize(penSize);
         // The label that starts out reading "1" is then overwritten with the stored size.
         startText.setText(penSize + "");
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Fires for the setProgress call above as well as for user drags.
+                // Fires for user drags; the stored size was handed on above.
                 listener.setPenSize(progress);
                 Log.e("TAG Fragment", "Fragment Progress " + progress);
                 sizeText.setText("Pen Size " + progress + "%");
