@@ -72,6 +72,7 @@ public class PenSizeFragment extends Fragment {
         listener.setPenSize(penSize);
         // The label that starts out reading "1" is then overwritten with the stored size.
         startText.setText(penSize + "");
+        sizeText.setText("Pen Size " + penSize + "%");
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -18,6 +18,7 @@ import com.callator.signaturemaker.digitalsign.signaturecraetor.R;
 import com.callator.signaturemaker.digitalsign.signaturecraetor.SignActivities.MyCreationActivity;
 
 import editor.listener.SizeProgressListener;
+import util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
     public ArrayList<String> paths = new ArrayList<>();
     /**
      * When true, every bound row is shown checked; when false a row's check state is left as the
-     * recycled view had it.
+     * selection list (ImageUtils.savedFiles) has it.
      */
     public boolean selectAll;
     public int selectedCount = 0;
@@ -54,6 +55,7 @@ public class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.Creati
             // either way.
             viewHolder.checkBox.setButtonTintList(new ColorStateList(new int[][]{new int[]{16842911},new int[]{-16842911}}, new int[]{-16777216,-16777216}));
         }
+        viewHolder.checkBox.setChecked(ImageUtils.savedFiles.contains(this.paths.get(i)));
         if (this.selectAll) {
             viewHolder.checkBox.setChecked(this.selectAll);
         }

@@ -32,7 +32,10 @@ public class ImageMenuHandler implements Toolbar.OnMenuItemClickListener {
 
         switch (item.getItemId()) {
             case R.id.action_delete:
-                this.adapter.currentFile.delete();
+                if (!this.adapter.currentFile.delete()) {
+                    Toast.makeText(this.adapter.context, "Delete Failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 ((Activity)this.adapter.context).finish();
                 Toast.makeText(this.adapter.context, "Delete Successful", Toast.LENGTH_SHORT).show();
                 break;

@@ -246,6 +246,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
                 try {
                     InputStream imageStream = getContentResolver().openInputStream(result.getUri());
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
 
                     // The decoded bitmap replaces any background color picked earlier, and a color
                     // pick later replaces this image in turn.
@@ -494,9 +495,9 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         }
         if (id == R.id.save) {
 
-            // The length check uses the input field, not the drag view, so text entered through
-            // the startup dialog alone never passes it.
-            if (inputLayout.getEditText().getText().length() >= 4) {
+            // The length check uses the drag view, which shows text from the input field and
+            // from the startup dialog alike.
+            if (signatureView.getText().length() >= 4) {
 
                 if (storagePermissionGranted) {
                     // The drawing cache is copied before caching is turned off, because disabling
@@ -517,7 +518,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
                         requestStoragePermission();
                 }
             } else {
-                if (inputLayout.getEditText().getText().length() > 0 && inputLayout.getEditText().getText().length() < 4) {
+                if (signatureView.getText().length() > 0 && signatureView.getText().length() < 4) {
 
                     Toast.makeText(getApplicationContext(), "Signature must be 4 Characters ", Toast.LENGTH_LONG).show();
                 } else {
@@ -542,6 +543,8 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
 
         };
@@ -558,7 +561,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
                 != PackageManager.PERMISSION_GRANTED) {
             // The explanation dialog is shown only when both permissions would show a rationale;
             // in that case it returns without requesting, so the flag stays false until a later
-            // save retries.
+            // save retries or the dialog's OK asks again.
             if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) &&
                     shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
@@ -661,11 +664,11 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         }
 
         if (underline) {
-            // Setting paint flags replaces every existing flag rather than adding underline to
+            // Underline is added to the existing paint flags rather than replacing
             // them.
-            signatureView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            signatureView.setPaintFlags(signatureView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
-            signatureView.setPaintFlags(0);
+            signatureView.setPaintFlags(signatureView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
@@ -734,6 +737,8 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
 
     public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
 
+        /** Set only when the image was written; null after an error. */
+        public Uri savedUri;
 
         @Override
         public Void doInBackground(Bitmap... bmp) {
@@ -741,7 +746,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
 
                 // Only the first bitmap passed to execute is saved; the file name ends in the
                 // current time formatted by ImageUtils.dateFormat.
-                ImageUtils.saveBitmap(AutoSignActivity.this, bmp[0], "Quillpoint Studio",
+                savedUri = ImageUtils.saveBitmap(AutoSignActivity.this, bmp[0], "Quillpoint Studio",
                         "Signature" + ImageUtils.dateFormat.format(new Date()));
             } catch (IOException e) {
                 e.printStackTrace();
@@ -752,10 +757,14 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (savedUri == null) {
+                Toast.makeText(AutoSignActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             Snackbar.make(findViewById(android.R.
                     id.content), "Saved to \"Quillpoint Studio\" folder", Snackbar.LENGTH_SHORT).show();
             // The short delay before finishing gives the snackbar a moment on screen; the result
-            // is OK even if saving threw, because that error is only logged.
+            // is OK because a failed save has already returned above.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

@@ -171,7 +171,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
 
                     case R.id.crop:
                         if (container.getVisibility()==View.VISIBLE){
-                            container.startAnimation(slideUpAnimation);
+                            container.startAnimation(slideDownAnimation);
                             container.setVisibility(View.GONE);
                             CropImage.activity(selectedUri).start(DocSignActivity.this);
                             return true;
@@ -241,6 +241,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
             // instead.
             if (directory.exists() && directory.isDirectory()) {
                 File[] files = directory.listFiles();
+                if (files == null) files = new File[0];
                 for (File file : files) {
                     temp.add(file.getAbsolutePath());
                 }
@@ -431,6 +432,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                 // The file name is the current time formatted by ImageUtils.dateFormat, and
                 // nothing else is added to it here.
                 saveSignature(ImageUtils.dateFormat.format(new Date()));
+                if (!storageGranted) return true;
                 finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -458,6 +460,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                 File dir = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES).toString()
                         + "/Quillpoint Studio/");
+                dir.mkdirs();
                 File n = new File(dir + File.separator + fileName);
                 // WRITE is re-checked because storageGranted can be true from READ alone.
                 if (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -42,6 +42,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // A missing folder leaves the pager empty.
         if (tree_directory.exists() && tree_directory.isDirectory()) {
             File[] files = tree_directory.listFiles();
+            if (files == null) files = new File[0];
             for (File file : files) {
                 temp.add(file.getAbsolutePath());
             }

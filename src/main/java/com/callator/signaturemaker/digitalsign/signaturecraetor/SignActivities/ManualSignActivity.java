@@ -285,6 +285,8 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
    * the UI thread.
    */
   public class SaveImageTask extends AsyncTask<Bitmap, Void, Void> {
+        /** Set only when the image was written; null after an error. */
+        public Uri savedUri;
 
         @Override
         public void onPreExecute() {
@@ -298,7 +300,7 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
                 // The file goes into "Quillpoint Studio" as "Signature" followed by the current
                 // time in ImageUtils.dateFormat. An IOException is only printed, and onPostExecute
                 // runs either way.
-                ImageUtils.saveBitmap(ManualSignActivity.this, bitmaps[0],"Quillpoint Studio", "Signature" + ImageUtils.dateFormat.format(new Date()));
+                savedUri = ImageUtils.saveBitmap(ManualSignActivity.this, bitmaps[0],"Quillpoint Studio", "Signature" + ImageUtils.dateFormat.format(new Date()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -308,6 +310,10 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (savedUri == null) {
+                Toast.makeText(ManualSignActivity.this, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Snackbar.make(findViewById(android.R.id.content), "Saved to \"Quillpoint Studio\" folder",Snackbar.LENGTH_SHORT).show();
             // The Handler is created on the UI thread, so SaveCompletedDelayedTask runs there

@@ -78,6 +78,7 @@ public class MyCreationActivity extends AppCompatActivity implements SizeProgres
         ArrayList<String> temp = new ArrayList<>();
         if (tree_directory.exists() && tree_directory.isDirectory()) {
             File[] files = tree_directory.listFiles();
+            if (files == null) files = new File[0];
             for (File file : files) {
                 temp.add(file.getAbsolutePath());
             }

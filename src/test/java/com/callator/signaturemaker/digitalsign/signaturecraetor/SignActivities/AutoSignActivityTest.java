@@ -7,6 +7,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,24 @@ public class AutoSignActivityTest {
     }
 
     @Test
+    public void startDialogTextIsCheckedAndAFailedWriteIsNotReportedAsSaved() {
+        assertEquals("Signature must be 4 Characters ", saveDialogText("Bob"));
+        assertEquals("Image could not be saved", saveDialogText("Bobby"));
+    }
+
+    @Test
+    public void explanationShownAfterADenialAsksAgainOnOk() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
+        shadowOf(pm).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        AutoSignActivity activity = start(false);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        dialog().getButton(BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
     public void fontListPreviewsTypedTextInEachFontAndTapSetsIt() throws Exception {
         AutoSignActivity activity = start(true);
         ((EditText) activity.findViewById(R.id.signature_text)).setText(" Alice ");
@@ -155,6 +174,7 @@ public class AutoSignActivityTest {
         activity.findViewById(R.id.imageViewUnderline).performClick();
         assertEquals(Typeface.BOLD, activity.signatureView.getTypeface().getStyle());
         assertTrue((activity.signatureView.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        assertTrue((activity.signatureView.getPaintFlags() & Paint.ANTI_ALIAS_FLAG) != 0);
         select(activity, R.id.effect);
         select(activity, R.id.effect);
         assertTrue(activity.findViewById(R.id.imageViewBold).isSelected());
@@ -228,6 +248,22 @@ public class AutoSignActivityTest {
         }
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // save task runs inline
         return Robolectric.buildActivity(AutoSignActivity.class).setup().get();
+    }
+
+    /** OK on the start dialog with text, then save into a stream that fails; returns the last toast. */
+    private static String saveDialogText(String text) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("signature", text).commit();
+        AutoSignActivity activity = start(true);
+        dialog().getButton(BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"),
+                ManualSignActivityTest.failingStream());
+        save(activity);
+        idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertFalse(activity.isFinishing());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static AlertDialog dialog() {

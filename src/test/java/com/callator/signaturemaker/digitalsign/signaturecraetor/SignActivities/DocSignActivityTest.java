@@ -226,6 +226,21 @@ public class DocSignActivityTest {
     }
 
     @Test
+    public void saveWithoutAccessAsksAndStaysThenMakesTheMissingFolder() throws Exception {
+        DocSignActivity a = start(false);
+        answer(a, PackageManager.PERMISSION_DENIED);
+        choosePicture(a);
+        shadowOf(a).clickMenuItem(R.id.save);
+        assertFalse(a.isFinishing());
+        answer(a, PackageManager.PERMISSION_GRANTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        assertFalse(folder.exists());
+        shadowOf(a).clickMenuItem(R.id.save);
+        assertTrue(a.isFinishing());
+        assertEquals(1, folder.list().length);
+    }
+
+    @Test
     public void withoutPictureOrPermissionNothingProceeds() {
         DocSignActivity a = start(false);
         a.bottomNav.setSelectedItemId(R.id.filter);

@@ -32,9 +32,12 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -69,6 +72,20 @@ public class ManualSignActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Shadows.shadowOf(activity).clickMenuItem(R.id.save);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+    }
+
+    /** A stream whose flush fails, as a full disk does. */
+    static OutputStream failingStream() {
+        return new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void flush() throws IOException {
+                throw new IOException("disk full");
+            }
+        };
     }
 
     private static ShadowContentResolver resolver() {
@@ -117,6 +134,16 @@ public class ManualSignActivityTest {
         assertEquals("PNG", new String(png.toByteArray(), 1, 3));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aFailedWriteIsReportedAndTheScreenStays() {
+        ManualSignActivity activity = start(true);
+        draw(activity.signaturePad);
+        resolver().registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), failingStream());
+        save(activity);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

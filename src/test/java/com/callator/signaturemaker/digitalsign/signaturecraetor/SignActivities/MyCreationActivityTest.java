@@ -104,6 +104,16 @@ public class MyCreationActivityTest {
     }
 
     @Test
+    public void aRowBoundAgainShowsItsOwnTick() {
+        CreationViewHolder holder = row(0);
+        holder.checkBox.performClick();
+        activity.adapter.onBindViewHolder(holder, 1);
+        assertFalse(holder.checkBox.isChecked());
+        activity.adapter.onBindViewHolder(holder, 0);
+        assertTrue(holder.checkBox.isChecked());
+    }
+
+    @Test
     public void selectAllThenDeleteRemovesEveryFile() throws Exception {
         menu(R.id.action_select_all);
         assertEquals("3 selected", count());
