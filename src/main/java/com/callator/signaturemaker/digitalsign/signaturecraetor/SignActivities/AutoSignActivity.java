@@ -62,7 +62,6 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import com.theartofdev.edmodo.cropper.CropImage;
 
 import editor.fragment.FontFormatFragment;
 import editor.fragment.FontListFragment;
@@ -136,8 +135,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
 
     public final void showDiscardDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertDialog.Builder alertParams = builder;
-        alertParams.setTitle("Discard draft ?");
+        builder.setTitle("Discard draft ?");
 
 
         // Add the buttons
@@ -149,9 +147,8 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         };
         // The negative button has a null listener, so cancel just closes the dialog and leaves the
         // draft in place.
-        AlertDialog.Builder alertParams1 = builder;
-        alertParams1.setPositiveButton(alertParams1.getContext().getText(R.string.DISCARD), discardButton);
-        alertParams1.setNegativeButton(alertParams1.getContext().getText(R.string.CANCEL), null);
+        builder.setPositiveButton(R.string.DISCARD, discardButton);
+        builder.setNegativeButton(R.string.CANCEL, null);
 
         // Create the AlertDialog
         AlertDialog create = builder.create();
@@ -159,25 +156,25 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
     }
 
     public final void showColorPicker(final boolean isBackground) {
-        ColorPickerDialogBuilder colorPickerView = ColorPickerDialogBuilder.with(this);
-        colorPickerView.setTitle("Choose color");
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose color");
 
         // Every picker opens on selectedColor, which is never updated after a pick, so it starts
         // from -1 each time.
-        colorPickerView.initialColor(selectedColor);
+        builder.initialColor(selectedColor);
 
         // The density of 12 sets how many swatches the flower renderer draws; the listener
         // registered below ignores each selection, and the colour is applied only on OK.
-        colorPickerView.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        colorPickerView.density(12);
-        colorPickerView.setOnColorSelectedListener(new OnColorSelectedListener() {
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void onColorSelected(int i2) {
+            public void onColorSelected(int color) {
             }
         });
         ColorPickerClickListener colorListener = new ColorPickerClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int color, Integer[] num) {
+            public void onClick(DialogInterface dialogInterface, int color, Integer[] allColors) {
 
                 // The background path also closes the picker dialog that opened it; the text color
                 // path is opened from the bottom bar without that dialog.
@@ -189,15 +186,14 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
                 }
             }
         };
-        ColorPickerDialogBuilder alertParams = colorPickerView;
-        alertParams.setPositiveButton("ok", colorListener);
+        builder.setPositiveButton("ok", colorListener);
         DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i2) {
             }
         };
-        alertParams.setNegativeButton("cancel", cancelButton);
-        colorPickerView.build().show();
+        builder.setNegativeButton("cancel", cancelButton);
+        builder.build().show();
     }
 
     public void BGPickerAutoSignActivity(View view) {
@@ -238,7 +234,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
             if (data != null) {
                 // On RESULT_OK the result is assumed non-null; a missing result object would throw
                 // on the next line inside the try and only be logged.
-                result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             } else {
                 result = null;
             }
@@ -305,10 +301,9 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         // The dialog is pre-filled with the saved "signature" preference, falling back to an empty
         // field when none is stored.
         userInput.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("signature", ""));
-        final AlertDialog.Builder alertParams = builder;
         // The dialog is made non-cancelable so the user must press OK or Cancel; only OK copies
         // the text onto the draggable view.
-        alertParams.setCancelable(false);
+        builder.setCancelable(false);
         // Set up the buttons
         DialogInterface.OnClickListener okButton = new DialogInterface.OnClickListener() {
             @Override
@@ -317,7 +312,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
                 signatureView.setText(userInput.getText());
             }
         };
-        alertParams.setPositiveButton("OK", okButton);
+        builder.setPositiveButton("OK", okButton);
         DialogInterface.OnClickListener cancelButton = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -329,7 +324,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
             }
 
         };
-        alertParams.setNegativeButton("Cancel", cancelButton);
+        builder.setNegativeButton("Cancel", cancelButton);
         // Create the AlertDialog
         AlertDialog create = builder.create();
         create.show();
@@ -537,7 +532,6 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(message);
         builder.setMessage(detail);
-        AlertDialog.Builder dialogs = builder;
         // Set up the buttons
         DialogInterface.OnClickListener actionButton = new DialogInterface.OnClickListener() {
             @Override
@@ -548,7 +542,7 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
             }
 
         };
-        dialogs.setPositiveButton("OK", actionButton);
+        builder.setPositiveButton("OK", actionButton);
         // Create the AlertDialog
         AlertDialog create = builder.create();
         create.show();
@@ -604,9 +598,8 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
 
                     builder.setTitle("Change Permissions in Settings");
                     builder.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
-                    AlertDialog.Builder dialogs = builder;
                     // Set up the buttons
-                    dialogs.setCancelable(false);
+                    builder.setCancelable(false);
                     DialogInterface.OnClickListener settingsButton = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
@@ -629,8 +622,8 @@ public class AutoSignActivity extends AppCompatActivity implements FontSelection
 
                     };
                     // Add the buttons
-                    dialogs.setPositiveButton("SETTINGS", settingsButton);
-                    dialogs.setNegativeButton("Dismiss", dismissButton);
+                    builder.setPositiveButton("SETTINGS", settingsButton);
+                    builder.setNegativeButton("Dismiss", dismissButton);
                     AlertDialog create = builder.create();
                     create.show();
                 } else {

@@ -74,11 +74,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // create an alert builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // set title and message
-        AlertDialog.Builder params = builder;
-        params.setTitle(title);
-        params.setMessage(msg);
+        builder.setTitle(title);
+        builder.setMessage(msg);
 
-        params.setPositiveButton("OK", new AlertOkListener(this));
+        builder.setPositiveButton("OK", new AlertOkListener(this));
         // create and show the alert dialog
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -188,12 +187,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                     //set title,message
-                    AlertDialog.Builder params = builder;
-                    params.setTitle("Change Permissions in Settings");
-                    params.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
+                    builder.setTitle("Change Permissions in Settings");
+                    builder.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
 
                     // set the non-cancelable
-                    params.setCancelable(false);
+                    builder.setCancelable(false);
 
                     // set listener for 'SETTINGS' button
                     DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
@@ -207,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     startActivityForResult(intent, 1000);
                                 }
                             };
-                    params.setPositiveButton("SETTINGS", settingsListener);
+                    builder.setPositiveButton("SETTINGS", settingsListener);
                     // set listener for 'Dismiss' button
                     DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             dialog.dismiss();
                         }
                     };
-                    params.setNegativeButton("Dismiss", dismissListener);
+                    builder.setNegativeButton("Dismiss", dismissListener);
 
                     // create and show the alert dialog
                     AlertDialog alertDialog = builder.create();

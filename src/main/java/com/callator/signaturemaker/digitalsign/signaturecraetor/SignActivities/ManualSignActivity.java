@@ -82,11 +82,10 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
         // create an alert builder
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // set title and message
-        AlertDialog.Builder params = builder;
-        params.setTitle(title);
-        params.setMessage(msg);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         // set listener for 'OK' button
-        params.setPositiveButton("OK", new AlertOkDialogListener(this));
+        builder.setPositiveButton("OK", new AlertOkDialogListener(this));
         // create and show the alert dialog
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -158,17 +157,17 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
                         } else {
                             signatureContainer.setVisibility(View.VISIBLE);
                             signatureContainer.startAnimation(slide_up);
-                            FragmentManager Mgr = getSupportFragmentManager();
-                            FragmentTransaction mTrans = Mgr.beginTransaction();
+                            FragmentManager fragmentManager = getSupportFragmentManager();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             PenSizeFragment fragment = new PenSizeFragment();
                             Bundle bundle = new Bundle();
                             // The fragment has to read the activity back under the same key,
                             // OnSignatureSelected.
                             bundle.putParcelable("OnSignatureSelected", ManualSignActivity.this);
                             fragment.setArguments(bundle);
-                            mTrans.replace(R.id.signaturesfragmentcontainer, fragment);
+                            transaction.replace(R.id.signaturesfragmentcontainer, fragment);
                             // Commit this change
-                            mTrans.commit();
+                            transaction.commit();
                         }
                         break;
                     case R.id.pick_color:
@@ -204,9 +203,8 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
         builder.density(12);
 
         builder.setOnColorSelectedListener(new ColorPickerRendererListener(Activity));
-        ColorPickerDialogBuilder params = builder;
-        params.setPositiveButton("ok", new ColorPickerOkListener(Activity, isPen));
-        params.setNegativeButton("cancel", new AlertCancelListener(Activity));
+        builder.setPositiveButton("ok", new ColorPickerOkListener(Activity, isPen));
+        builder.setNegativeButton("cancel", new AlertCancelListener(Activity));
         builder.build().show();
     }
 
@@ -353,12 +351,11 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
                     //set title,message
-                    AlertDialog.Builder params = builder;
-                    params.setTitle("Change Permissions in Settings");
-                    params.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
+                    builder.setTitle("Change Permissions in Settings");
+                    builder.setMessage("You selected never ask me again. \n\nClick SETTINGS to Manually Set\nStorage Permission to load or save Images");
 
                     // set the non-cancelable
-                    params.setCancelable(false);
+                    builder.setCancelable(false);
 
                     // set listener for 'SETTINGS' button
                     DialogInterface.OnClickListener settingsListener = new DialogInterface.OnClickListener() {
@@ -372,7 +369,7 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
                                     startActivityForResult(intent, 1000);
                                 }
                             };
-                    params.setPositiveButton("SETTINGS", settingsListener);
+                    builder.setPositiveButton("SETTINGS", settingsListener);
                     // set listener for 'Dismiss' button
                     DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -380,7 +377,7 @@ public class ManualSignActivity extends AppCompatActivity implements PenSizeList
                             dialog.dismiss();
                         }
                     };
-                    params.setNegativeButton("Dismiss", dismissListener);
+                    builder.setNegativeButton("Dismiss", dismissListener);
 
                     // create and show the alert dialog
                     AlertDialog alertDialog = builder.create();
