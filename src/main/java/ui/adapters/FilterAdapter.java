@@ -15,7 +15,6 @@ import editor.filter.FilterItem;
 import editor.listener.TextStyleMarker;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
-import ja.burhanrashid52.photoeditor.PhotoEditorImpl;
 import ja.burhanrashid52.photoeditor.PhotoFilter;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -59,7 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // Set before the builder is wrapped, so the editor it produces is created with this
             // option on.
             builder.isTextPinchScalable = true;
-            new PhotoEditorImpl(builder).setFilterEffect(filter);
+            builder.build().setFilterEffect(filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +86,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             // Looks the filter up in FilterItem.createAll(), not in this adapter's list, so
             // the two must have the same order.
             PhotoFilter filter = FilterItem.createAll().get(position).filter;
-            ((PhotoEditorImpl) photoEditor).setFilterEffect(filter);
+            photoEditor.setFilterEffect(filter);
         }
     }
 

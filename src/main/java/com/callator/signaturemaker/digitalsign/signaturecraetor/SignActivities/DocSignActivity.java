@@ -51,7 +51,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
-import ja.burhanrashid52.photoeditor.PhotoEditorImpl;
 import ja.burhanrashid52.photoeditor.SaveSettings;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -215,8 +214,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
         });
         PhotoEditor.Builder builder = new PhotoEditor.Builder(this, photoEditorView);
         builder.isTextPinchScalable = true;
-        // saveSignature casts editor to PhotoEditorImpl, so it has to stay a PhotoEditorImpl.
-        editor = new PhotoEditorImpl(builder);
+        editor = builder.build();
         bannerAd=findViewById(R.id.banner_container);
         // The banner is released in onDestroy.
         bannerAd.load(this, TMBannerAdSizes.STANDARD, new TMAdListener());
@@ -472,7 +470,7 @@ public class DocSignActivity extends AppCompatActivity implements SizeProgressLi
                         SaveSettings.Builder settingsBuilder = new SaveSettings.Builder();
                         settingsBuilder.isTransparencyEnabled = true;
                         settingsBuilder.isClearViewsEnabled = true;
-                        ((PhotoEditorImpl) editor).saveAsFile(n.getAbsolutePath(), settingsBuilder.build(), new PhotoEditor.OnSaveListener() {
+                        editor.saveAsFile(n.getAbsolutePath(), settingsBuilder.build(), new PhotoEditor.OnSaveListener() {
                                     @Override
                                     public void onSuccess(String imagePath) {
                                         Log.d("TAG", "onSuccess: " +imagePath);
