@@ -75,11 +75,6 @@ public class CropImageView extends View {
         invalidate();
     }
 
-    /** The crop window in bitmap coordinates. */
-    public Rect getCropRect() {
-        return new Rect(cropRect);
-    }
-
     /** The part of the picture inside the crop window. */
     public Bitmap getCroppedImage() {
         return Bitmap.createBitmap(bitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height());

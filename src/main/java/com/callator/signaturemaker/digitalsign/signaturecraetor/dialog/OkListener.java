@@ -9,7 +9,7 @@ import com.callator.signaturemaker.digitalsign.signaturecraetor.SignActivities.D
  * read_permission_request_code.
  */
 public class OkListener extends AlertOkListener {
-    public OkListener(DocSignActivity a) {
-        super(a, a.read_permission_request_code);
+    public OkListener(DocSignActivity activity) {
+        super(activity, activity.read_permission_request_code);
     }
 }
