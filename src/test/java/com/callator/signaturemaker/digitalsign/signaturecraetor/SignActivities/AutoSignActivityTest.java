@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import ui.adapters.SignatureAdapter;
 
 /**
- * Job 3 (auto signature): text, drag, font list, colours, style and size (kept), background image,
+ * The auto signature screen: text, drag, font list, colours, style and size (kept), background image,
  * clear, save (refusals, access, PNG into Pictures/Quillpoint Studio, RESULT_OK), discard prompt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import ja.burhanrashid52.photoeditor.ImageFilterView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 /**
- * Covers job 5, document signing: DocSignActivity with its pick/crop flow, FilterAdapter and
+ * Document signing: DocSignActivity with its pick/crop flow, FilterAdapter and
  * FilterItem (the filter strip), and the signature picker dialog (SignatureAdapter, CreateNewListener,
  * CancelListener).
  */

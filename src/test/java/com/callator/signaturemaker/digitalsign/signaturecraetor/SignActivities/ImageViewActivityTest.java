@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Image viewer (job 7): one page per file from the "selected" index; a page's toolbar menu deletes
+ * Image viewer: one page per file from the "selected" index; a page's toolbar menu deletes
  * its file and closes the viewer, or shares it as image/png through the FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Home screen (jobs 1, 2): toolbar toggle, home buttons and drawer items, the storage permission
- * flow, rate us and back; and the exit screen (job 8).
+ * Home screen: toolbar toggle, home buttons and drawer items, the storage permission
+ * flow, rate us and back; and the exit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

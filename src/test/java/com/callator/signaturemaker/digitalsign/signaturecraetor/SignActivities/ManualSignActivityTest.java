@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 4, the manual signature screen: drawing and saving the strokes as a PNG into the shared
+ * The manual signature screen: drawing and saving the strokes as a PNG into the shared
  * folder, clear from bar and menu, the pen size panel, the colour pickers, and save without storage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import ui.adapters.CreationAdapter.CreationViewHolder;
 import util.ImageUtils;
 
 /**
- * My creations (job 6): rows with thumbnail and name, the selected count, Select all / Delete, and a
+ * My creations: rows with thumbnail and name, the selected count, Select all / Delete, and a
  * thumbnail tap opening the viewer at the row's index, the list read again on return.
  */
 @RunWith(RobolectricTestRunner.class)
